@@ -463,7 +463,8 @@ public class Znaki1 extends MIDlet {
          return;
        }
 
-       switch (keyCode) {
+       // Number keys act by their code, any other key by its game action (RIGHT, LEFT or FIRE).
+       switch (keyCode >= KEY_NUM0 && keyCode <= KEY_NUM9 ? keyCode : getGameAction(keyCode)) {
        case KEY_NUM3:
        case KEY_NUM6:
        case KEY_NUM9:

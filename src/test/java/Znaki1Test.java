@@ -241,4 +241,19 @@ public class Znaki1Test {
      command("Orqaga");
      awaitMainMenu();
    }
+
+   @Test
+   public void test5JoystickStepsAndDescribes() throws Exception {
+     choose(0);
+     Canvas slide = awaitSlide();
+     press(slide.getKeyCode(Canvas.RIGHT));
+     press(slide.getKeyCode(Canvas.FIRE));
+     awaitForm("1.2");
+     command("Tanlash");
+     press(slide.getKeyCode(Canvas.LEFT));
+     press(slide.getKeyCode(Canvas.LEFT));
+     assertEquals("2.7", slideTitle());
+     command("Orqaga");
+     awaitMainMenu();
+   }
 }
