@@ -419,7 +419,7 @@ public class Znaki1 extends MIDlet {
        while (thread == thisThread) {
          synchronized (this) {
            try {
-             owner.slideShow.setImage("/" + Integer.toString(nextRand()) + ".png");
+             setImage("/" + Integer.toString(nextRand()) + ".png");
              serviceRepaints();
              // This gives roughly one new slide per second.
              wait(1000);
