@@ -180,6 +180,7 @@ public class Znaki1Test {
      assertEquals("Shalangbaunsiz temir yo'l\n\nВне населенных пунктов знак повторяется. Второй знак устанавливается"
          + " на расстоянии не менее 50 м до начала опасного участка.", text(form));
      command("Tanlash");
+     awaitSlide();
      for (int i = 0; i < 9; i++) {
        press(Canvas.KEY_NUM6);
      }
@@ -250,6 +251,7 @@ public class Znaki1Test {
      press(slide.getKeyCode(Canvas.FIRE));
      awaitForm("1.2");
      command("Tanlash");
+     awaitSlide();
      press(slide.getKeyCode(Canvas.LEFT));
      press(slide.getKeyCode(Canvas.LEFT));
      assertEquals("2.7", slideTitle());
