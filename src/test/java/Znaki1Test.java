@@ -184,7 +184,6 @@ public class Znaki1Test {
      for (int i = 0; i < 9; i++) {
        press(Canvas.KEY_NUM6);
      }
-     awaitSlide();
      press(Canvas.KEY_NUM5);
      assertEquals("Tramvay liniya", text(awaitForm("1.5")).trim());
      command("Tanlash");
