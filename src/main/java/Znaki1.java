@@ -270,7 +270,11 @@ public class Znaki1 extends MIDlet {
      imageDescs.addElement("Узкий участок дороги, при движении по которому водитель пользуется преимуществом по отношению к встречным транспортным средствам.");
 
      // Mode 0 with slide 0 is the opening screen, loading "/0.png". It has no back command, and
-     // any key opens the main menu.
+     // any key opens the main menu. On a resume it replaces the current slideshow, whose thread, if
+     // any, stops first.
+     if (slideShow != null) {
+       slideShow.thread = null;
+     }
      slideShow = new SlideShow(this, 0, 0);
      display.setCurrent(slideShow);
    }

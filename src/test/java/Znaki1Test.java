@@ -230,6 +230,25 @@ public class Znaki1Test {
        assertTrue("the slideshow thread still runs", System.currentTimeMillis() < end);
        Thread.sleep(50);
      }
+     // Paused and resumed, the app opens on its opening screen and the slideshow stops.
+     choose(2);
+     final Canvas slideShow = awaitSlide();
+     assertTrue(slideShowRunning());
+     MIDletBridge.getMIDletAccess().pauseApp();
+     MIDletBridge.getMIDletAccess().startApp();
+     await("the opening screen", new Check() {
+       public boolean holds(Displayable d) {
+         return d instanceof Canvas && d != slideShow;
+       }
+     });
+     assertTrue(display().getCurrentUI().getCommandsUI().isEmpty());
+     end = System.currentTimeMillis() + TIMEOUT;
+     while (slideShowRunning()) {
+       assertTrue("the slideshow thread still runs after a resume", System.currentTimeMillis() < end);
+       Thread.sleep(50);
+     }
+     press(Canvas.KEY_NUM0);
+     awaitMainMenu();
    }
 
    @Test
