@@ -158,6 +158,14 @@ public class Znaki1Test {
      return false;
    }
 
+   private static void awaitSlideShowStopped(String message) throws InterruptedException {
+     long end = System.currentTimeMillis() + TIMEOUT;
+     while (slideShowRunning()) {
+       assertTrue(message, System.currentTimeMillis() < end);
+       Thread.sleep(50);
+     }
+   }
+
    @Test
    public void test0OpeningScreenKeyOpensMainMenu() throws Exception {
      awaitSlide();
@@ -225,11 +233,7 @@ public class Znaki1Test {
      assertTrue(slideShowRunning());
      command("Orqaga");
      awaitMainMenu();
-     end = System.currentTimeMillis() + TIMEOUT;
-     while (slideShowRunning()) {
-       assertTrue("the slideshow thread still runs", System.currentTimeMillis() < end);
-       Thread.sleep(50);
-     }
+     awaitSlideShowStopped("the slideshow thread still runs");
      // Paused and resumed, the app opens on its opening screen and the slideshow stops.
      choose(2);
      final Canvas slideShow = awaitSlide();
@@ -242,11 +246,7 @@ public class Znaki1Test {
        }
      });
      assertTrue(display().getCurrentUI().getCommandsUI().isEmpty());
-     end = System.currentTimeMillis() + TIMEOUT;
-     while (slideShowRunning()) {
-       assertTrue("the slideshow thread still runs after a resume", System.currentTimeMillis() < end);
-       Thread.sleep(50);
-     }
+     awaitSlideShowStopped("the slideshow thread still runs after a resume");
      press(Canvas.KEY_NUM0);
      awaitMainMenu();
    }
