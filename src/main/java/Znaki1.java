@@ -340,16 +340,16 @@ public class Znaki1 extends MIDlet {
            owner.display.setCurrent(owner.slideShow);
            break;           
          case 3:
-           String status = "Bu dastur yo'l belgilarini o'rganuvchilar uchun maxsus o'zbek tiliga tarjima qilindi. Bu belgilarni hayotimizda unutmasligimiz kerak. Zero, \"yo'l qoidasi-umr foydasi\" ekanligini unutmaylik!\n"
+           String aboutText = "Bu dastur yo'l belgilarini o'rganuvchilar uchun maxsus o'zbek tiliga tarjima qilindi. Bu belgilarni hayotimizda unutmasligimiz kerak. Zero, \"yo'l qoidasi-umr foydasi\" ekanligini unutmaylik!\n"
            + "Sayt: site.example\n"
            + "Email: contact@site.example \nBundan ham ko'prog'ini kuting.";
            // Uses this menu as its listener, so the shared back command returns to a new main
            // menu.
-           Form discretForm = new Form("Yo'l belgilari");
-           discretForm.append(status);
-           discretForm.addCommand(owner.back);
-           discretForm.setCommandListener(this);
-           owner.display.setCurrent(discretForm);
+           Form aboutForm = new Form("Yo'l belgilari");
+           aboutForm.append(aboutText);
+           aboutForm.addCommand(owner.back);
+           aboutForm.setCommandListener(this);
+           owner.display.setCurrent(aboutForm);
            break;
          }
 
