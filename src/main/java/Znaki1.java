@@ -299,7 +299,7 @@ public class Znaki1 extends MIDlet {
          // Reads all three vectors up to maxSlideNum, so an entry count below maxSlideNum throws
          // here.
          for (int index = 0; index < owner.maxSlideNum; index++) {
-           menuList.append((String)owner.imageNumbers.elementAt(index)+" "+(String)owner.imageNames.elementAt(index),
+           menuList.append(owner.imageNumbers.elementAt(index)+" "+owner.imageNames.elementAt(index),
                          null);
          }
          menuList.addCommand(owner.back);
@@ -506,8 +506,8 @@ public class Znaki1 extends MIDlet {
      public void showImageDesc() {
        Form imageDescForm = new Form(
            (String) owner.imageNumbers.elementAt(slideNum - 1));
-       imageDescForm.append((String) owner.imageNames.elementAt(slideNum - 1) + "\n\n"
-           + (String) owner.imageDescs.elementAt(slideNum - 1));
+       imageDescForm.append(owner.imageNames.elementAt(slideNum - 1) + "\n\n"
+           + owner.imageDescs.elementAt(slideNum - 1));
        // The shared ok command brings the user back to this slideshow, where commandAction handles
        // it.
        imageDescForm.addCommand(owner.ok);
